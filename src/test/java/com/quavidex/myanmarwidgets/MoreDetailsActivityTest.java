@@ -1,12 +1,18 @@
 package com.quavidex.myanmarwidgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreDetailsActivityTest {
@@ -56,5 +64,69 @@ public class MoreDetailsActivityTest {
         MoreDetailsActivity activity = launch();
         activity.findViewById(R.id.container).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addedCodeShowsOnReturnAndAnExistingNameIsReplaced() {
+        ActivityController<MoreDetailsActivity> controller = Robolectric.buildActivity(MoreDetailsActivity.class).setup();
+        MoreDetailsActivity activity = controller.get();
+        activity.findViewById(R.id.btnAddUssd).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddUSSD.class.getName(), intent.getComponent().getClassName());
+
+        save(intent, "MPT USSD", "*124#");
+        save(intent, "Call Center", "106");
+        controller.pause().resume();
+        assertEquals(4, list(activity).getChildCount());
+        row(activity, "MPT USSD", "*124#");
+        row(activity, "Call Center", "106");
+    }
+
+    private static void save(Intent intent, String name, String code) {
+        AddUSSD add = Robolectric.buildActivity(AddUSSD.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.editTextName)).setText(name);
+        ((EditText) add.findViewById(R.id.editTextCode)).setText(code);
+        add.findViewById(R.id.btnSave).performClick();
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void backgroundTapClosesTheAddScreenWithoutSaving() {
+        AddUSSD add = Robolectric.buildActivity(AddUSSD.class).setup().get();
+        ((EditText) add.findViewById(R.id.editTextName)).setText("MPT USSD");
+        add.findViewById(R.id.container_addussd).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(3, list(launch()).getChildCount());
+    }
+
+    @Test
+    public void tappingARowDialsItsCodeWithTheHashEncoded() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        row(launch(), "Ooredoo USSD", "*133#").performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:*133%23", call.getDataString());
+        assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        CustomApplication.phone_call("tel:1876");
+        assertEquals("tel:1876", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withoutPhonePermissionARowTapOnlyToasts() {
+        row(launch(), "Call Center", "1876").performClick();
+        assertEquals("Please Phone permission granted in App info !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void removedCodeStaysGoneOnTheNextLaunch() {
+        MoreDetailsActivity activity = launch();
+        row(activity, "Telenor USSD", "*979#").findViewById(R.id.btn_remove).performClick();
+        assertEquals("Telenor USSD", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, 0).contains("Telenor USSD"));
+        assertEquals(2, list(activity).getChildCount());
+        assertEquals(2, list(launch()).getChildCount());
     }
 }
