@@ -140,18 +140,22 @@ public class MoreDetailsActivity extends Activity {
             @Override
             public void onClick(View v) {
 
+                // The item's position in the adapter; a row that is still animating out after its
+                // removal has none, and a tap on it does nothing.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 switch (v.getId()) {
                     case R.id.row_USSD:
                         // The row's current position selects the item whose code is dialled.
-                        MyModel MyM = ListItem.get(getPosition());
+                        MyModel MyM = ListItem.get(position);
                         CustomApplication.phone_call(MyM.getCode());
                         break;
                     case R.id.btn_remove:
                         // The preference entry is removed and the row removal signalled before the
                         // item leaves the list, so itemRemove still finds it at this position.
-                        itemRemove( getPosition() );
+                        itemRemove( position );
 
-                        ListItem.remove(getPosition());
+                        ListItem.remove(position);
                         break;
 
 

@@ -123,8 +123,19 @@ public class MoreDetailsActivityTest {
     @Test
     public void removedCodeStaysGoneOnTheNextLaunch() {
         MoreDetailsActivity activity = launch();
-        row(activity, "Telenor USSD", "*979#").findViewById(R.id.btn_remove).performClick();
+        View remove = row(activity, "Telenor USSD", "*979#").findViewById(R.id.btn_remove);
+        remove.performClick();
         assertEquals("Telenor USSD", ShadowToast.getTextOfLatestToast());
+        // Taps on the row while it is still animating out remove and dial no other entry.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listUSSD);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        remove.performClick();
+        ((View) remove.getParent()).performClick();
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        assertEquals(2, activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, 0).getAll().size());
         assertFalse(activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, 0).contains("Telenor USSD"));
         assertEquals(2, list(activity).getChildCount());
         assertEquals(2, list(launch()).getChildCount());
