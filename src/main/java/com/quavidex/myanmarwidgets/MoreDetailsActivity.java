@@ -41,7 +41,7 @@ public class MoreDetailsActivity extends Activity {
 
         // The first-run flag lives in a separate preferences file so it never appears as a list
         // entry.
-        mUserFirstTime = Boolean.parseBoolean(readFramoSharePreference(this, "false"));
+        mUserFirstTime = Boolean.parseBoolean(readFromSharePreference(this, "false"));
         if (!mUserFirstTime) {
             mUserFirstTime = true;
             saveToSharePreference(this, mUserFirstTime + "");
@@ -209,10 +209,9 @@ public class MoreDetailsActivity extends Activity {
         editor.commit();
     }
 
-    private String readFramoSharePreference(Context context, String defaultValues) {
+    private String readFromSharePreference(Context context, String defaultValues) {
         SharedPreferences sh = context.getSharedPreferences("FirstUserPreference", 0);
-        String readFramSh = sh.getString(FirstUser, defaultValues);
-        return readFramSh;
+        return sh.getString(FirstUser, defaultValues);
     }
     public void removeItemPreferences(String key){
         // Shows the removed entry's name as a toast before deleting its key.
