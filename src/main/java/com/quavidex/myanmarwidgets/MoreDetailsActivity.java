@@ -103,8 +103,8 @@ public class MoreDetailsActivity extends Activity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View inflater = LayoutInflater.from(parent.getContext()).inflate(R.layout.row, parent, false);
-            return new MyViewHolder(inflater);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row, parent, false);
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -147,8 +147,8 @@ public class MoreDetailsActivity extends Activity {
                 switch (v.getId()) {
                     case R.id.row_USSD:
                         // The row's current position selects the item whose code is dialled.
-                        MyModel MyM = ListItem.get(position);
-                        CustomApplication.phone_call(MyM.getCode());
+                        MyModel item = ListItem.get(position);
+                        CustomApplication.phone_call(item.getCode());
                         break;
                     case R.id.btn_remove:
                         // The preference entry is removed and the row removal signalled before the
@@ -164,8 +164,8 @@ public class MoreDetailsActivity extends Activity {
 
         }
         public void itemRemove( int position ){
-            final MyModel mm = ListItem.get( position );
-            removeItemPreferences(mm.getName());
+            final MyModel item = ListItem.get( position );
+            removeItemPreferences(item.getName());
             notifyItemRemoved( position );
         }
 
