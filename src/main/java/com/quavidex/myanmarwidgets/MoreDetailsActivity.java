@@ -176,7 +176,7 @@ public class MoreDetailsActivity extends Activity {
      * synchronously and returns whether the write succeeded.
      */
     public boolean saveArray(Context context,String Name,String Code  ) {
-        SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(Name);
         editor.putString(Name,Code);
@@ -188,7 +188,7 @@ public class MoreDetailsActivity extends Activity {
      * through toString.
      */
     public List<MyModel> loadArray() {
-        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_FILE, MODE_PRIVATE);
         List<MyModel> listItem = new ArrayList<>();
         Map<String, ?> keys = prefs.getAll();
         for(Map.Entry<String, ?> entry : keys.entrySet()){
@@ -202,7 +202,7 @@ public class MoreDetailsActivity extends Activity {
     }
 
     private void saveToSharePreference(Context context, String saveData) {
-        SharedPreferences sh = context.getSharedPreferences("FirstUserPreference", 0);
+        SharedPreferences sh = context.getSharedPreferences("FirstUserPreference", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sh.edit();
         editor.putString(FirstUser, saveData);
@@ -210,13 +210,13 @@ public class MoreDetailsActivity extends Activity {
     }
 
     private String readFromSharePreference(Context context, String defaultValues) {
-        SharedPreferences sh = context.getSharedPreferences("FirstUserPreference", 0);
+        SharedPreferences sh = context.getSharedPreferences("FirstUserPreference", MODE_PRIVATE);
         return sh.getString(FirstUser, defaultValues);
     }
     public void removeItemPreferences(String key){
         // Shows the removed entry's name as a toast before deleting its key.
         CustomApplication.customToast(key);
-        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_FILE, 0);
+        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         editor.commit();

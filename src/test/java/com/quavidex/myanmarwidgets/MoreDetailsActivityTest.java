@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -135,8 +136,8 @@ public class MoreDetailsActivityTest {
         remove.performClick();
         ((View) remove.getParent()).performClick();
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
-        assertEquals(2, activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, 0).getAll().size());
-        assertFalse(activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, 0).contains("Telenor USSD"));
+        assertEquals(2, activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, Context.MODE_PRIVATE).getAll().size());
+        assertFalse(activity.getSharedPreferences(MoreDetailsActivity.SHARED_PREFS_FILE, Context.MODE_PRIVATE).contains("Telenor USSD"));
         assertEquals(2, list(activity).getChildCount());
         assertEquals(2, list(launch()).getChildCount());
     }
