@@ -27,9 +27,9 @@ public class AddUSSD extends Activity {
             }
         });
 
-        final EditText editTextName = (EditText) findViewById(R.id.editTextName);
-        final EditText editTextCode = (EditText) findViewById(R.id.editTextCode);
-        Button btnSave = (Button) findViewById(R.id.btnSave);
+        final EditText editTextName = findViewById(R.id.editTextName);
+        final EditText editTextCode = findViewById(R.id.editTextCode);
+        Button btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,10 +61,10 @@ public class MoreDetailsActivity extends Activity {
             }
         });
 
-        listUssd = (RecyclerView) findViewById(R.id.listUSSD);
+        listUssd = findViewById(R.id.listUSSD);
         listUssd.setLayoutManager(new GridLayoutManager(this, 2));
 
-        LinearLayout addUSSD = (LinearLayout) findViewById(R.id.btnAddUssd);
+        LinearLayout addUSSD = findViewById(R.id.btnAddUssd);
         addUSSD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,10 +129,10 @@ public class MoreDetailsActivity extends Activity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                Name = (TextView) itemView.findViewById(R.id.USSD_Name);
-                Code = (TextView) itemView.findViewById(R.id.USSD_Code);
-                btn_remove = (ImageButton) itemView.findViewById(R.id.btn_remove);
-                row_USSD = (LinearLayout) itemView.findViewById(R.id.row_USSD);
+                Name = itemView.findViewById(R.id.USSD_Name);
+                Code = itemView.findViewById(R.id.USSD_Code);
+                btn_remove = itemView.findViewById(R.id.btn_remove);
+                row_USSD = itemView.findViewById(R.id.row_USSD);
                 row_USSD.setOnClickListener(this);
                 btn_remove.setOnClickListener(this);
             }

@@ -29,7 +29,7 @@ public class MoreDetailsActivityTest {
 
     private static RecyclerView list(MoreDetailsActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) activity.findViewById(R.id.listUSSD);
+        return activity.findViewById(R.id.listUSSD);
     }
 
     /** Finds the row that shows the name and checks that it shows the code too. */
@@ -128,7 +128,7 @@ public class MoreDetailsActivityTest {
         remove.performClick();
         assertEquals("Telenor USSD", ShadowToast.getTextOfLatestToast());
         // Taps on the row while it is still animating out remove and dial no other entry.
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listUSSD);
+        RecyclerView list = activity.findViewById(R.id.listUSSD);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
